@@ -122,9 +122,8 @@ public class AdvertiserActionsActivity extends Activity implements W3iAdvertiser
     private View.OnClickListener onTrackPurchase = new View.OnClickListener() {
         public void onClick(View v) {
             try {
-                storeProductId.getText().toString();
+                String storeProductId2 = storeProductId.getText().toString();
                 String storeTransactionId2 = storeTransactionId.getText().toString();
-                String dateTest = "/Date(" + Utilities.getDateTimeUtcAsString() + ")/";
 
 
                 // Unparsable text gives 0 instead of aborting the click.
@@ -134,22 +133,11 @@ public class AdvertiserActionsActivity extends Activity implements W3iAdvertiser
                 int quantity2 = stringToInteger(quantity.getText().toString());
                 String productTitle2 = productTitle.getText().toString();
 
-                // Fixed test purchase values are sent instead of the entered ones.
-                String storeProductId2 = "ls";
-
-                String storeTransactionId3 = "123";
-
                 // The timestamp is taken at click time and wrapped as "/Date(...)/".
                 String dateTest2 = "/Date(" + Utilities.getDateTimeUtcAsString() + ")/";
-                
-                float costPerItem3 =  1.2f;
-                String currencyLocale3 = "BGN";
-                
-                int quantity3 =  5;
-                String productTitle3 =  "Long Sword";
 
                 W3iBillingCallback.trackPurchase(
-						storeProductId2, storeTransactionId3, dateTest2, costPerItem3, currencyLocale3, quantity3, productTitle3);
+						storeProductId2, storeTransactionId2, dateTest2, costPerItem2, currencyLocale2, quantity2, productTitle2);
 
             } catch (Exception e) {
                 Log.e("AdvertiserActionsActivity: Unexpected exception caught in onTrackPurchase listener.", e);
