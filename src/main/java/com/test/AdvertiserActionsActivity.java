@@ -36,17 +36,17 @@ public class AdvertiserActionsActivity extends Activity implements W3iAdvertiser
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         
-        appWasRun = (Button)findViewById(R.id.statusText);
-        actionTaken = (Button)findViewById(R.id.progressBar);
-        appId = (EditText)findViewById(R.id.downloaderDashboard);
-        actionId = (EditText)findViewById(R.id.progressAverageSpeed);
-        trackPurchase = (Button)findViewById(R.id.progress_bar_frame);
-        storeProductId = (EditText)findViewById(R.id.cancelButton);
-        storeTransactionId = (EditText)findViewById(R.id.textPausedParagraph1);
-        costPerItem = (EditText)findViewById(R.id.buttonRow);
-        currencyLocale = (EditText)findViewById(R.id.wifiSettingsButton);
-        quantity = (EditText)findViewById(R.id.appIcon);
-        productTitle = (EditText)findViewById(R.id.title);
+        appWasRun = (Button)findViewById(R.id.appWasRun);
+        actionTaken = (Button)findViewById(R.id.actionTaken);
+        appId = (EditText)findViewById(R.id.appId);
+        actionId = (EditText)findViewById(R.id.actionId);
+        trackPurchase = (Button)findViewById(R.id.trackPurchase);
+        storeProductId = (EditText)findViewById(R.id.storeProductId);
+        storeTransactionId = (EditText)findViewById(R.id.storeTransactionId);
+        costPerItem = (EditText)findViewById(R.id.costPerItem);
+        currencyLocale = (EditText)findViewById(R.id.currencyLocale);
+        quantity = (EditText)findViewById(R.id.quantity);
+        productTitle = (EditText)findViewById(R.id.productTitle);
         
         appWasRun.setOnClickListener(onAppWasRun);
         

@@ -26,13 +26,13 @@ public class AdvertiserTestActivity extends Activity {
         
         // One instance, built without a result listener, serves every button click.
         advertiser = new W3iConnect(AdvertiserTestActivity.this);
-        setContentView(R.layout.status_bar_ongoing_event_progress_bar);
+        setContentView(R.layout.advertiser_test);
         
         Log.enableLogging(true);
         
-        appWasRun = (Button)findViewById(R.id.progress_bar);
-        actionTaken = (Button)findViewById(R.id.description);
-        showDialog= (Button)findViewById(R.id.dialogbutton);
+        appWasRun = (Button)findViewById(R.id.appWasRun);
+        actionTaken = (Button)findViewById(R.id.actionTaken);
+        showDialog= (Button)findViewById(R.id.showDialog);
         appWasRun.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 Log.d("AppWasRun button clicked");

@@ -41,7 +41,7 @@ public class AdvertiserActivitiesTest {
 
     /** Clicks App Was Run and waits for the thread that the click started. */
     private static Thread clickAppWasRun(AdvertiserActionsActivity activity) throws Exception {
-        activity.findViewById(R.id.statusText).performClick();
+        activity.findViewById(R.id.appWasRun).performClick();
         Field listenerField = AdvertiserActionsActivity.class.getDeclaredField("onAppWasRun");
         listenerField.setAccessible(true);
         Object listener = listenerField.get(activity);
@@ -55,7 +55,7 @@ public class AdvertiserActivitiesTest {
     @Test
     public void appWasRunSendsTypedAppIdOnThreadOfItsOwn() throws Exception {
         AdvertiserActionsActivity activity = Robolectric.setupActivity(AdvertiserActionsActivity.class);
-        type(activity, R.id.downloaderDashboard, "42");
+        type(activity, R.id.appId, "42");
         // Only a thread that was started and has run to its end is TERMINATED.
         assertEquals(Thread.State.TERMINATED, clickAppWasRun(activity).getState());
         assertTrue(log().contains("AppWasRun for app 42 accepted\nW3iAdvertiser: Action successful.\n"));
@@ -64,17 +64,17 @@ public class AdvertiserActivitiesTest {
     @Test
     public void actionTakenSendsTypedActionIdOnUiThread() {
         AdvertiserActionsActivity activity = Robolectric.setupActivity(AdvertiserActionsActivity.class);
-        type(activity, R.id.progressAverageSpeed, "7");
-        activity.findViewById(R.id.progressBar).performClick();
+        type(activity, R.id.actionId, "7");
+        activity.findViewById(R.id.actionTaken).performClick();
         assertTrue(log().contains("ActionTaken for action 7 accepted\nW3iAdvertiser: Action successful.\n"));
     }
 
     @Test
     public void emptyOrNonNumericIdsAreLoggedAndSendNoRequest() throws Exception {
         AdvertiserActionsActivity activity = Robolectric.setupActivity(AdvertiserActionsActivity.class);
-        type(activity, R.id.progressAverageSpeed, "seven");
+        type(activity, R.id.actionId, "seven");
         clickAppWasRun(activity);
-        activity.findViewById(R.id.progressBar).performClick();
+        activity.findViewById(R.id.actionTaken).performClick();
         String log = log();
         assertTrue(log.contains("exception caught in onAppWasRun"));
         assertTrue(log.contains("exception caught in onActionTaken"));
@@ -84,18 +84,18 @@ public class AdvertiserActivitiesTest {
     @Test
     public void trackPurchaseSendsTypedPurchaseAndZeroForUnparsableQuantity() {
         AdvertiserActionsActivity activity = Robolectric.setupActivity(AdvertiserActionsActivity.class);
-        type(activity, R.id.cancelButton, "sku-9");
-        type(activity, R.id.textPausedParagraph1, "tx-1");
-        type(activity, R.id.buttonRow, "3.25");
-        type(activity, R.id.wifiSettingsButton, "EUR");
-        type(activity, R.id.appIcon, "2");
-        type(activity, R.id.title, "Shield");
-        activity.findViewById(R.id.progress_bar_frame).performClick();
+        type(activity, R.id.storeProductId, "sku-9");
+        type(activity, R.id.storeTransactionId, "tx-1");
+        type(activity, R.id.costPerItem, "3.25");
+        type(activity, R.id.currencyLocale, "EUR");
+        type(activity, R.id.quantity, "2");
+        type(activity, R.id.productTitle, "Shield");
+        activity.findViewById(R.id.trackPurchase).performClick();
         assertTrue(Pattern.compile("product sku-9, transaction tx-1, date /Date\\(\\d+\\)/, cost 3.25 EUR, quantity 2, title Shield")
                 .matcher(log()).find());
 
-        type(activity, R.id.appIcon, "two");
-        activity.findViewById(R.id.progress_bar_frame).performClick();
+        type(activity, R.id.quantity, "two");
+        activity.findViewById(R.id.trackPurchase).performClick();
         assertTrue(log().contains("exception in stringToInteger()"));
         assertTrue(log().contains("cost 3.25 EUR, quantity 0, title Shield"));
     }
@@ -113,8 +113,8 @@ public class AdvertiserActivitiesTest {
     public void testScreenSendsAppWasRunFor5010AndActionTakenFor0WithLoggingOn() {
         Log.enableLogging(false);
         Activity activity = Robolectric.setupActivity(AdvertiserTestActivity.class);
-        activity.findViewById(R.id.progress_bar).performClick();
-        activity.findViewById(R.id.description).performClick();
+        activity.findViewById(R.id.appWasRun).performClick();
+        activity.findViewById(R.id.actionTaken).performClick();
         assertTrue(log().contains("AppWasRun button clicked\nW3iConnect: AppWasRun for app 5010 accepted\n"
                 + "W3iConnect: ActionTaken for action 0 accepted\n"));
     }
@@ -122,7 +122,7 @@ public class AdvertiserActivitiesTest {
     @Test
     public void showDialogShowsCtaDialogUntilScreenIsDestroyed() {
         ActivityController<AdvertiserTestActivity> controller = Robolectric.buildActivity(AdvertiserTestActivity.class).setup();
-        controller.get().findViewById(R.id.dialogbutton).performClick();
+        controller.get().findViewById(R.id.showDialog).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CTADialog && dialog.isShowing());
         assertEquals("Custom Alert Dialog", shadowOf(dialog).getTitle().toString());
