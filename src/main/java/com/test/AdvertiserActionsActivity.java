@@ -134,10 +134,10 @@ public class AdvertiserActionsActivity extends Activity implements W3iAdvertiser
                 String productTitle2 = productTitle.getText().toString();
 
                 // The timestamp is taken at click time and wrapped as "/Date(...)/".
-                String dateTest2 = "/Date(" + Utilities.getDateTimeUtcAsString() + ")/";
+                String purchaseDate = "/Date(" + Utilities.getDateTimeUtcAsString() + ")/";
 
                 W3iBillingCallback.trackPurchase(
-						storeProductId2, storeTransactionId2, dateTest2, costPerItem2, currencyLocale2, quantity2, productTitle2);
+						storeProductId2, storeTransactionId2, purchaseDate, costPerItem2, currencyLocale2, quantity2, productTitle2);
 
             } catch (Exception e) {
                 Log.e("AdvertiserActionsActivity: Unexpected exception caught in onTrackPurchase listener.", e);
